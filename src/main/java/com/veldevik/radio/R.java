@@ -1,0 +1,6 @@
+package com.veldevik.radio;
+
+public final class R {
+    private R() {
+    }
+}
