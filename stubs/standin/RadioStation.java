@@ -103,7 +103,7 @@ public final class RadioStation implements Closeable {
 				default:
 					reply(out, "404 Not Found", "text/plain", "not found\n");
 			}
-		} catch (IOException | RuntimeException listenerGone) {
+		} catch (IOException listenerGone) {
 			// The listener hung up: this connection is over.
 		}
 	}

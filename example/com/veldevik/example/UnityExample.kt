@@ -36,7 +36,12 @@ class UnityExample {
 
     private fun call(what: String, until: String? = null, action: () -> Unit) {
         println(what)
-        if (until == null) action().also { Host.awaitUnity(300) { false } } else Host.afterwards(until, 20_000, action)
+        if (until != null) {
+            Host.afterwards(until, 20_000, action)
+        } else {
+            action()
+            Host.awaitUnity(300) { false }
+        }
         printUnity()
     }
 

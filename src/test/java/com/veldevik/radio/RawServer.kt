@@ -15,13 +15,16 @@ class RawServer(private val responses: Map<String, String>) : Closeable {
         thread(isDaemon = true) {
             while (!server.isClosed) {
                 val socket = runCatching { server.accept() }.getOrNull() ?: break
-                socket.use {
-                    val reader = it.getInputStream().bufferedReader()
-                    val path = reader.readLine().split(" ")[1]
-                    while (reader.readLine().orEmpty().isNotEmpty()) Unit
-                    synchronized(requests) { requests += path }
-                    val raw = responses[path] ?: "HTTP/1.1 404 Not Found\r\nContent-Length: 0\r\n\r\n"
-                    it.getOutputStream().write(raw.replace("{base}", base).toByteArray())
+                // A client that hangs up early (a refused, too large body) ends only its own request.
+                runCatching {
+                    socket.use {
+                        val reader = it.getInputStream().bufferedReader()
+                        val path = reader.readLine().split(" ")[1]
+                        while (reader.readLine().orEmpty().isNotEmpty()) Unit
+                        synchronized(requests) { requests += path }
+                        val raw = responses[path] ?: "HTTP/1.1 404 Not Found\r\nContent-Length: 0\r\n\r\n"
+                        it.getOutputStream().write(raw.replace("{base}", base).toByteArray())
+                    }
                 }
             }
         }
