@@ -12,6 +12,7 @@ import com.unity3d.player.UnityPlayer
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
 import java.util.concurrent.Executors
+import java.util.concurrent.atomic.AtomicInteger
 import org.json.JSONObject
 
 /** Plays radio on the Android side and reports back to Unity by SendMessage.
@@ -31,6 +32,8 @@ class RadioPlayerBridge(
     private var player: ExoPlayer? = null
     private var candidateIndex = 0
     private var candidates: List<String> = emptyList()
+    /** Counts play and stop calls, so a playlist fetch that a newer one has overtaken is dropped. */
+    private val playRequest = AtomicInteger()
 
     // --- wired up entirely on the UI thread ---
 
@@ -92,13 +95,14 @@ class RadioPlayerBridge(
     // --- Unity-thread entry points ---
 
     fun play(uri: String, isStream: Boolean) {
+        val request = playRequest.incrementAndGet()
         if (isStream && PlaylistResolver.isPlaylist(uri)) {
             io.execute {
                 try {
                     val resolved = PlaylistResolver.resolve(uri)
-                    onUi { startPlayback(resolved) }
+                    onUi { if (request == playRequest.get()) startPlayback(resolved) }
                 } catch (e: Exception) {
-                    onUi { send("OnNativeError", friendly(e)) }
+                    onUi { if (request == playRequest.get()) send("OnNativeError", friendly(e)) }
                 }
             }
         } else {
@@ -143,6 +147,7 @@ class RadioPlayerBridge(
     fun resume() = onUi { player?.playWhenReady = true }
 
     fun stop() = onUi {
+        playRequest.incrementAndGet()
         // Clearing candidates first means a late error after stopping is reported instead of
         // starting the next URL.
         candidates = emptyList()

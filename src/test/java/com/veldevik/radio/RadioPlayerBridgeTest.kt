@@ -12,6 +12,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import standin.RadioStation
+import java.net.InetAddress
+import java.net.ServerSocket
+import java.net.Socket
 
 @RunWith(RobolectricTestRunner::class)
 class RadioPlayerBridgeTest {
@@ -77,6 +80,33 @@ class RadioPlayerBridgeTest {
             val got = expect("OnNativeError(ERROR_CODE_IO_BAD_HTTP_STATUS)") { bridge.play(server.url("/none.m3u"), true) }
             assertEquals("/gone", server.requests.last())
             assertEquals(1, got.count { "OnNativeError" in it })
+        }
+    }
+
+    @Test
+    fun aPlaylistThatArrivesAfterAnotherStationOrAStopPlaysNothing() {
+        ServerSocket(0, 50, InetAddress.getLoopbackAddress()).use { slow ->
+            val playlist = "http://127.0.0.1:${slow.localPort}/list.m3u"
+            // Answers a held-back playlist fetch, waits until the fetch thread has handed it on, and
+            // returns the states and errors Unity got meanwhile.
+            fun answer(fetch: Socket): List<String> {
+                fetch.use {
+                    val reader = it.getInputStream().bufferedReader()
+                    while (reader.readLine().orEmpty().isNotEmpty()) Unit
+                    it.getOutputStream().write(ok("audio/x-mpegurl", "${station.url("/old")}\n").toByteArray())
+                }
+                return Host.afterwards("Radio.OnNativeResolved") { bridge.validate(station.url("/stream"), "after") }
+                    .filter { "OnNativeState" in it || "OnNativeError" in it }
+            }
+            bridge.play(playlist, true)
+            val switched = slow.accept()
+            expect("OnNativeState(Playing)") { bridge.play(station.url("/stream"), true) }
+            assertEquals(emptyList<String>(), answer(switched))
+
+            bridge.play(playlist, true)
+            val stopped = slow.accept()
+            expect("OnNativeState(Idle)") { bridge.stop() }
+            assertEquals(emptyList<String>(), answer(stopped))
         }
     }
 }
