@@ -41,7 +41,7 @@ class RadioPlayerBridge(
         // The player is created on the UI thread; every other player call is also queued there, so
         // none touches it from another thread.
         onUi {
-            val exo = ExoPlayer.Builder(activity).build().apply {
+            player = ExoPlayer.Builder(activity).build().apply {
                 addListener(object : Player.Listener {
                     override fun onPlaybackStateChanged(state: Int) {
                         sendState(
@@ -88,7 +88,6 @@ class RadioPlayerBridge(
                     }
                 })
             }
-            player = exo
         }
     }
 
