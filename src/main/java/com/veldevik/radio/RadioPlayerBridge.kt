@@ -145,13 +145,16 @@ class RadioPlayerBridge(
     fun pause() = onUi { player?.playWhenReady = false }
     fun resume() = onUi { player?.playWhenReady = true }
 
-    fun stop() = onUi {
+    fun stop() {
+        // Counted on the caller's thread, in call order with play().
         playRequest.incrementAndGet()
-        // Clearing candidates first means a late error after stopping is reported instead of
-        // starting the next URL.
-        candidates = emptyList()
-        candidateIndex = 0
-        player?.stop()
+        onUi {
+            // Clearing candidates first means a late error after stopping is reported instead of
+            // starting the next URL.
+            candidates = emptyList()
+            candidateIndex = 0
+            player?.stop()
+        }
     }
 
     fun seekTo(positionMs: Long) = onUi { player?.seekTo(positionMs) }

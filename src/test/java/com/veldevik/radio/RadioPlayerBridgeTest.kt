@@ -15,6 +15,7 @@ import standin.RadioStation
 import java.net.InetAddress
 import java.net.ServerSocket
 import java.net.Socket
+import kotlin.concurrent.thread
 
 @RunWith(RobolectricTestRunner::class)
 class RadioPlayerBridgeTest {
@@ -108,5 +109,11 @@ class RadioPlayerBridgeTest {
             expect("OnNativeState(Idle)") { bridge.stop() }
             assertEquals(emptyList<String>(), answer(stopped))
         }
+    }
+
+    @Test
+    fun aPlaylistPlayedFromUnitysThreadRightAfterAStopPlays() {
+        // Unity calls from its own thread, so stop()'s UI work may still be queued when play() comes.
+        expect("OnNativeState(Playing)") { thread { bridge.stop(); bridge.play(station.url("/list.pls"), true) }.join() }
     }
 }
